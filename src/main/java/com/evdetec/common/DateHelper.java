@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class DateHelper {
 	public static String FORMAT_YYYY_MM_DD = "yyyy-MM-dd";
@@ -90,12 +91,11 @@ public class DateHelper {
 
 	/**
 	 * Expects fixed "yyyy-MM-dd" positions. The time of day comes from now in both calendars, so
-	 * it cancels out. Integer division truncates, so a DST shift of one hour turns 24 days minus 1
-	 * hour into 23.
+	 * it cancels out; both are in UTC, so no daylight-saving shift shortens a day.
 	 */
 	public static long diffDays(String fromDay, String toDay) {
-		Calendar firstDay = Calendar.getInstance();
-		Calendar lastDay = Calendar.getInstance();
+		Calendar firstDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		Calendar lastDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		firstDay.set(Integer.parseInt(fromDay.substring(0, 4)),
 				Integer.parseInt(fromDay.substring(5, 7)) - 1,
 				Integer.parseInt(fromDay.substring(8, 10)));

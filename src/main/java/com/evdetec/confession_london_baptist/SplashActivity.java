@@ -63,7 +63,7 @@ public class SplashActivity extends SplashBaseActivity {
 	@Override
 	protected void launchMainActivity() {
 		//-- Start Main activity
-		Intent intent = new Intent(this, LauncherActivity.class);
+		Intent intent = new Intent(this, SectionsListActivity.class);
 		startActivity(intent);
 	}
 

@@ -135,12 +135,13 @@ public class ConfessionDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Only the confession table is dropped, yet onCreate recreates all tables, so the create of
-	 * Sections or Cache_ESV fails if either still exists.
+	 * Drops all three tables, with their indexes, so that onCreate recreates and seeds them.
 	 */
 	public void rebuildDB(SQLiteDatabase db) {
 		db.execSQL("DROP TABLE IF EXISTS " + CONFESSION_TABLE); // Get rid of
 		// the old db
+		db.execSQL("DROP TABLE IF EXISTS " + SECTIONS_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS " + CACHE_TABLE);
 		onCreate(db);
 	}
 
