@@ -14,14 +14,15 @@ public class SplashActivity extends SplashBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		
 		/*
-		 * Instantiate the singleton for the Activity context.
+		 * Instantiate the singleton for the Activity context, before super.onCreate starts the
+		 * database task that reads it.
 		 */
 		if (GlobalContext.getContext() == null){
 			GlobalContext.setContext(this);
 		}
+
+		super.onCreate(savedInstanceState);
 		
 		/*
 		 * Instantiate logging

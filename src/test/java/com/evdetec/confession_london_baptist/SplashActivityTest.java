@@ -3,6 +3,7 @@ package com.evdetec.confession_london_baptist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.evdetec.common.PrefsHelperCommon;
+import com.evdetec.confession_london_baptist.database.ConfessionfDatabaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +30,11 @@ public class SplashActivityTest {
 	@Test
 	public void firstLaunchBuildsDatabaseShowsSplashThenOpensSections() throws Exception {
 		Context context = AppTestSupport.resetApp();
-		SplashActivity splash = AppTestSupport.launch().get();
+		SplashActivity splash = Start.launch().get();
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
 		assertEquals(context.getString(R.string.db_initialize), shadowOf(progress).getMessage());
 
-		AppTestSupport.awaitDatabase(context);
+		Start.awaitDatabase(context);
 		assertTrue(PrefsHelperCommon.getDbInitialized(context));
 		assertFalse(progress.isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -44,5 +46,29 @@ public class SplashActivityTest {
 		assertEquals(SectionsListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void laterLaunchKeepsDatabaseAndSkipsSplashWhenItsPrefIsOff() throws Exception {
+		AppTestSupport.openSections();
+		ConfessionfDatabaseAdapter db = new ConfessionfDatabaseAdapter().open(GlobalContext.getContext());
+		db.putVersePassage("John 3:16", "For God so loved the world");
+
+		ShadowDialog.reset();
+		SplashActivity splash = Start.launch().get();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertEquals("For God so loved the world", db.getVersePassage("John 3:16"));
+
+		PreferenceManager.getDefaultSharedPreferences(splash).edit()
+				.putBoolean(PrefsHelperCommon.PREF_SHOW_SPLASH, false).commit();
+		ShadowDialog.reset();
+		splash = Start.launch().get();
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertEquals(SectionsListActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		db.close();
 	}
 }
