@@ -19,9 +19,9 @@ import java.lang.reflect.Field;
  * helper in statics, which outlive one Robolectric test while each test gets a new data folder:
  * they are cleared first.
  */
-final class AppTestSupport {
+public final class AppTestSupport {
 
-	static Context resetApp() throws Exception {
+	public static Context resetApp() throws Exception {
 		GlobalContext.setContext(null);
 		Field instance = ConfessionDatabaseHelper.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
