@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.evdetec.confession_london_baptist.database.ConfessionDatabaseHelper;
 
@@ -42,5 +43,14 @@ public final class AppTestSupport {
 		Start.awaitDatabase(context);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ivSplash).performClick();
 		return next(splash, SectionsListActivity.class);
+	}
+
+	/** The number that a count query gives on the app's shared database. */
+	public static int count(String sql, String... args) {
+		Cursor c = ConfessionDatabaseHelper.getInstance().getDb().rawQuery(sql, args);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
 	}
 }

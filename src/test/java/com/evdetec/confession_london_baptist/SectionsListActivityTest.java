@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.evdetec.confession_london_baptist.database.ConfessionDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +39,7 @@ public class SectionsListActivityTest {
 	}
 
 	private static int completed() {
-		Cursor c = ConfessionDatabaseHelper.getInstance().getDb()
-				.rawQuery("select count(*) from Sections where section_complete_fl = 1", null);
-		c.moveToFirst();
-		int count = c.getInt(0);
-		c.close();
-		return count;
+		return AppTestSupport.count("select count(*) from Sections where section_complete_fl = ?", "1");
 	}
 
 	@Test

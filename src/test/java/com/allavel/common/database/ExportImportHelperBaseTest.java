@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -42,17 +41,9 @@ public class ExportImportHelperBaseTest implements IExportImportConstants {
 		root = context.getExternalFilesDir(null) + "/backup/";
 	}
 
-	private int completed() {
-		Cursor c = db.rawQuery("select count(*) from Sections where section_complete_fl = 1", null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
-	}
-
 	@Test
 	public void tablesExportedToOneFileAreRestoredByImport() throws Exception {
-		db.execSQL("update Sections set section_complete_fl = 1 where _id in (2, 5)");
+		db.execSQL("update Sections set section_complete_fl = ? where _id in (?, ?)", new Object[] {1, 2, 5});
 		adapter.putVersePassage("John 1:1", "In the beginning was the Word");
 		assertEquals(RESULT_OK, ExportImportHelperBase.exportAttachment(db, root, "backup.txt", "Sections", "Cache_ESV"));
 		assertTrue(ExportImportHelperBase.fileExists(root, "backup.txt"));
@@ -61,7 +52,7 @@ public class ExportImportHelperBaseTest implements IExportImportConstants {
 		adapter.purgeDbCache();
 		adapter.putVersePassage("John 1:2", "The same was in the beginning");
 		assertEquals(RESULT_OK, ExportImportHelperBase.importAttachment(context, db, root, "backup.txt"));
-		assertEquals(2, completed());
+		assertEquals(2, AppTestSupport.count("select count(*) from Sections where section_complete_fl = ?", "1"));
 		assertEquals(1, adapter.fetchFirstIncompleted());
 		assertEquals("In the beginning was the Word", adapter.getVersePassage("John 1:1"));
 		assertNull(adapter.getVersePassage("John 1:2"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evdetec.confession_london_baptist.AppTestSupport;
@@ -29,14 +28,6 @@ public class ConfessionDatabaseTest {
 		db = ConfessionDatabaseHelper.getInstance().getDb();
 	}
 
-	private int count(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
-	}
-
 	private void age(String key, long days) {
 		db.execSQL("update Cache_ESV set cached_dtm = ? where cached_url = ?",
 				new Object[] {System.currentTimeMillis() - days * DAY, key});
@@ -48,7 +39,7 @@ public class ConfessionDatabaseTest {
 		assertEquals("The Lord is my shepherd", adapter.getVersePassage("Psalm 23:1"));
 		adapter.putVersePassage("Psalm 23:1", "I shall not want");
 		assertEquals("I shall not want", adapter.getVersePassage("Psalm 23:1"));
-		assertEquals(1, count("select count(*) from Cache_ESV"));
+		assertEquals(1, AppTestSupport.count("select count(*) from Cache_ESV"));
 		assertNull(adapter.getVersePassage("Psalm 23:2"));
 
 		age("Psalm 23:1", 13);
@@ -70,17 +61,17 @@ public class ConfessionDatabaseTest {
 	@Test
 	public void rebuildLeavesTheThreeTablesFreshlySeeded() {
 		ConfessionDatabaseHelper helper = ConfessionDatabaseHelper.getInstance();
-		db.execSQL("update Sections set section_complete_fl = 1");
-		db.execSQL("delete from Confession where section_id > 1");
+		db.execSQL("update Sections set section_complete_fl = ?", new Object[] {1});
+		db.execSQL("delete from Confession where section_id > ?", new Object[] {1});
 		adapter.putVersePassage("Psalm 23:1", "The Lord is my shepherd");
 
 		helper.rebuildDB(db);
 		for (String table : new String[] {"Sections", "Confession", "Cache_ESV"}) {
 			assertTrue(table, helper.isTableExists(db, table));
 		}
-		assertEquals(33, count("select count(*) from Sections where section_complete_fl = 0"));
-		assertEquals(40, count("select count(*) from Confession"));
-		assertEquals(0, count("select count(*) from Cache_ESV"));
+		assertEquals(33, AppTestSupport.count("select count(*) from Sections where section_complete_fl = ?", "0"));
+		assertEquals(40, AppTestSupport.count("select count(*) from Confession"));
+		assertEquals(0, AppTestSupport.count("select count(*) from Cache_ESV"));
 		assertEquals(1, adapter.fetchFirstIncompleted());
 	}
 
@@ -98,9 +89,9 @@ public class ConfessionDatabaseTest {
 
 	@Test
 	public void firstIncompleteIsTheLastSectionOnceAllAreComplete() {
-		db.execSQL("update Sections set section_complete_fl = 1 where _id < 4");
+		db.execSQL("update Sections set section_complete_fl = ? where _id < ?", new Object[] {1, 4});
 		assertEquals(4, adapter.fetchFirstIncompleted());
-		db.execSQL("update Sections set section_complete_fl = 1");
+		db.execSQL("update Sections set section_complete_fl = ?", new Object[] {1});
 		assertEquals(33, adapter.fetchFirstIncompleted());
 	}
 }
