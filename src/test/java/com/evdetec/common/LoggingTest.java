@@ -77,10 +77,10 @@ public class LoggingTest {
 		LogHelper.setFileLogging(true);
 		LogHelper.e("written to file");
 		LogHelper.setFileLogging(false);
-		for (int i = 0; i < 500 && !file.exists(); i++) {
+		// The queue's thread writes the whole line in one flush when it closes the file.
+		for (int i = 0; i < 500 && file.length() == 0; i++) {
 			Thread.sleep(10);
 		}
-		Thread.sleep(50);
 		String text = new String(Files.readAllBytes(file.toPath()));
 		assertTrue(text, text.contains(" E/SampleSoft-Confession-LBC: "));
 		assertTrue(text, text.trim().endsWith("written to file"));
