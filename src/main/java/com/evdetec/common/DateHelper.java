@@ -90,12 +90,12 @@ public class DateHelper {
 	} // end addDays(String, int)
 
 	/**
-	 * Expects fixed "yyyy-MM-dd" positions. The time of day comes from now in both calendars, so
-	 * it cancels out; both are in UTC, so no daylight-saving shift shortens a day.
+	 * Expects fixed "yyyy-MM-dd" positions. Both calendars share one reading of the time of day,
+	 * so it cancels out; both are in UTC, so no daylight-saving shift shortens a day.
 	 */
 	public static long diffDays(String fromDay, String toDay) {
 		Calendar firstDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		Calendar lastDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		Calendar lastDay = (Calendar) firstDay.clone();
 		firstDay.set(Integer.parseInt(fromDay.substring(0, 4)),
 				Integer.parseInt(fromDay.substring(5, 7)) - 1,
 				Integer.parseInt(fromDay.substring(8, 10)));
@@ -164,9 +164,9 @@ public class DateHelper {
 	 *         are the same day, negative if toDate is earlier
 	 */
 	public static int compare(final String fromDate, final String toDate) {
-		// Both calendars keep the current time of day, so only the date parts decide the result.
+		// Both calendars keep one reading of the time of day, so only the date parts decide the result.
 		Calendar firstDay = Calendar.getInstance();
-		Calendar lastDay = Calendar.getInstance();
+		Calendar lastDay = (Calendar) firstDay.clone();
 		firstDay.set(Integer.parseInt(fromDate.substring(0, 4)),
 				Integer.parseInt(fromDate.substring(5, 7)) - 1,
 				Integer.parseInt(fromDate.substring(8, 10)));

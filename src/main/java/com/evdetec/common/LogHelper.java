@@ -330,7 +330,11 @@ public class LogHelper {
 
 	// file logging
 	private static void flog(LogLevel l, String msg, Throwable t) {
-		String timeString = FLOG_FORMAT.format(new Date());
+		// Threads that log at once share the formatter, which is not thread-safe.
+		String timeString;
+		synchronized (FLOG_FORMAT) {
+			timeString = FLOG_FORMAT.format(new Date());
+		}
 		// The level letter is the first character of the LogLevel name, for example "D".
 		String line = (timeString + " " + l.toString().substring(0, 1) + "/" + tag + ": "
 				+ msg + "\n");

@@ -130,14 +130,11 @@ public class Logger implements IDebug {
 			            e.printStackTrace();
 			        }
 			    }
-			    try
+			    // true to set append to file flag; the writer is closed even if append or newLine throws
+			    try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)))
 			    {
-			      // true to set append to file flag
-			        BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)); 
 			        buf.append(timeStamp() + logMsg);
 			        buf.newLine();
-			        // close() is skipped if append or newLine throws, leaving the writer open.
-			        buf.close();
 			    }
 			    catch (IOException e)
 			    {

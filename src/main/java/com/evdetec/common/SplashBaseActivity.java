@@ -32,6 +32,7 @@ public abstract class SplashBaseActivity extends Activity {
 	private Dialog mSplashDialog;
 	private int mSplashTimer = 3000;
 	private boolean mAsyncTaskRunning = false;
+	private RestoreDBTask mRestoreDBTask;
 	private final int ACTION_INIT_DB = 10;
 
 	protected abstract void launchMainActivity();
@@ -43,17 +44,21 @@ public abstract class SplashBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mContext = this;
-		// Non-null only when the activity is recreated after a configuration change; the database
-		// task is not restarted in that case.
+		// Non-null only when the activity is recreated after a configuration change; a database
+		// task that still runs is taken over by this instance, not restarted.
 		MyStateSaver data = (MyStateSaver) getLastNonConfigurationInstance();
 		if (data != null) {
 			// Restore state members from saved instance
-			if (data.showSplashScreen && PrefsHelperCommon.getShowSplashfPref(this)) {
+			if (data.restoreDBTask != null) {
+				mRestoreDBTask = data.restoreDBTask;
+				mRestoreDBTask.attach(this);
+			} else if (data.showSplashScreen && PrefsHelperCommon.getShowSplashfPref(this)) {
 				showSplashScreen();
 			}
 		} else {
 			if (!PrefsHelperCommon.getDbInitialized(this)) {
-				new RestoreDBTask(ACTION_INIT_DB).execute();
+				mRestoreDBTask = new RestoreDBTask(ACTION_INIT_DB);
+				mRestoreDBTask.execute();
 			} else {
 				if (PrefsHelperCommon.getShowSplashfPref(this)) {
 					showSplashScreen();
@@ -68,11 +73,18 @@ public abstract class SplashBaseActivity extends Activity {
 	@Override
 	public Object onRetainNonConfigurationInstance() {
 		final MyStateSaver data = new MyStateSaver();
+		// The pending timeout belongs to this instance; the new one posts its own with the splash.
+		mHandler.removeCallbacks(mRunnable);
 		if (mSplashDialog != null) {
 			data.showSplashScreen = true;
 			// The dialog is dismissed before the old activity is destroyed so the window is not
 			// leaked; the new instance shows it again from the saved flag.
 			removeSplashScreen();
+		}
+		if (mAsyncTaskRunning) {
+			// Likewise the progress dialog; the new instance takes over the task and shows it again.
+			mRestoreDBTask.dialog.dismiss();
+			data.restoreDBTask = mRestoreDBTask;
 		}
 		return data;
 	}
@@ -80,6 +92,7 @@ public abstract class SplashBaseActivity extends Activity {
 	/** Class for saving/restoring dialog items if configuration changes occur */
 	private class MyStateSaver {
 		public boolean showSplashScreen = false;
+		public RestoreDBTask restoreDBTask = null;
 	}
 
 	/**
@@ -151,6 +164,8 @@ public abstract class SplashBaseActivity extends Activity {
 	private class RestoreDBTask extends AsyncTask<Void, Void, String> {
 		private ProgressDialog dialog;
 		private int mActionId;
+		// The activity that shows the task's progress and acts on its result.
+		private SplashBaseActivity mActivity = SplashBaseActivity.this;
 
 		public RestoreDBTask(int actionId) {
 			mActionId = actionId;
@@ -158,10 +173,17 @@ public abstract class SplashBaseActivity extends Activity {
 			// the activity mid-build.
 			mAsyncTaskRunning = true;
 		}
+
+		/** Hands the running task to the activity recreated after a configuration change. */
+		void attach(SplashBaseActivity activity) {
+			mActivity = activity;
+			mActivity.mAsyncTaskRunning = true;
+			onPreExecute();
+		}
 		
 		@Override
 		protected void onPreExecute() {
-			dialog = ProgressDialog.show(mContext, getString(R.string.app_name), getString(R.string.db_initialize), true);
+			dialog = ProgressDialog.show(mActivity, getString(R.string.app_name), getString(R.string.db_initialize), true);
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.dimAmount = 0.625f;
             dialog.getWindow().setAttributes(lp);
@@ -185,18 +207,18 @@ public abstract class SplashBaseActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
-			mAsyncTaskRunning = false;
-			initializeSharedPrefs();
+			mActivity.mAsyncTaskRunning = false;
+			mActivity.initializeSharedPrefs();
 			// A splash dialog could be shown only if the activity was recreated during the build;
 			// it is dismissed so a second one is not stacked.
-			if (mSplashDialog != null && mSplashDialog.isShowing()) {
-				mSplashDialog.dismiss();
+			if (mActivity.mSplashDialog != null && mActivity.mSplashDialog.isShowing()) {
+				mActivity.mSplashDialog.dismiss();
 			}
 			// Show the splash screen if enabled, otherwise go straight to the main app
-			if (PrefsHelperCommon.getShowSplashfPref(mContext))
-				showSplashScreen();
+			if (PrefsHelperCommon.getShowSplashfPref(mActivity))
+				mActivity.showSplashScreen();
 			else
-				closeSplashActivity();
+				mActivity.closeSplashActivity();
 		}
 	}
 

@@ -35,8 +35,8 @@ public class SplashActivity extends SplashBaseActivity {
 	@Override
 	protected void buildDatabase() {
 
-		mCatechism = new ConfessionfDatabaseAdapter();
-		mCatechism.open(GlobalContext.getContext());
+		// Kept only once it is open, so that onDestroy during the build finds nothing half open.
+		mCatechism = new ConfessionfDatabaseAdapter().open(GlobalContext.getContext());
 		
 	}
 

@@ -20,7 +20,10 @@ import com.evdetec.confession_london_baptist.database.ConfessionfDatabaseAdapter
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -70,5 +73,27 @@ public class SplashActivityTest {
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		db.close();
+	}
+
+	@Test
+	public void rotationDuringTheBuildAndTheSplashOpensSectionsOnce() throws Exception {
+		Context context = AppTestSupport.resetApp();
+		PausedExecutorService build = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(build);
+		ActivityController<SplashActivity> controller = Start.launch();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(progress.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		build.runAll();
+		Start.awaitDatabase(context);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ivSplash));
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		Intent next = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(SectionsListActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		assertTrue(controller.get().isFinishing());
 	}
 }

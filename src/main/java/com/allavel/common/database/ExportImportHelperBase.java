@@ -3,6 +3,7 @@ package com.allavel.common.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.Toast;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -45,66 +48,74 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		}
 		String tableName = null;
 		db.beginTransaction();
-		InputStream is = new FileInputStream(f);
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-		String line = null;
-		String columns[] = null;
-		String values[] = null;
+		InputStream is = null;
+		try {
+			is = new FileInputStream(f);
+			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			String line = null;
+			String columns[] = null;
+			String values[] = null;
 
-		while ((line = br.readLine()) != null) {
-			status = 0;
-			try {
-				Pattern regex = Pattern.compile("\\[(.*?)\\]",
-						Pattern.DOTALL | Pattern.MULTILINE);
-				Matcher regexMatcher = regex.matcher(line);
-				if (regexMatcher.find()) {
-					tableName = regexMatcher.group(1);	
-					Logger.d("tableName =================> " + tableName);
-					String firstLine = br.readLine();
-					if (firstLine != null)
-						firstLine = firstLine.trim();
-					columns = firstLine.split(DELIMITER);
-					if (columns == null) {
-						Logger.d("##### ERROR: could not parse import line!");
-						status = RESULT_COULD_NOT_PARSE;
-						break;
+			while ((line = br.readLine()) != null) {
+				status = 0;
+				try {
+					Pattern regex = Pattern.compile("\\[(.*?)\\]",
+							Pattern.DOTALL | Pattern.MULTILINE);
+					Matcher regexMatcher = regex.matcher(line);
+					// only a whole "[table]" line starts a table; a value may hold brackets
+					if (regexMatcher.matches()) {
+						tableName = regexMatcher.group(1);	
+						Logger.d("tableName =================> " + tableName);
+						String firstLine = br.readLine();
+						if (firstLine != null)
+							firstLine = firstLine.trim();
+						columns = firstLine == null ? null : firstLine.split(DELIMITER);
+						if (columns == null) {
+							Logger.d("##### ERROR: could not parse import line!");
+							status = RESULT_COULD_NOT_PARSE;
+							break;
+						}
+						db.delete(tableName, null, null);
+						continue;
 					}
-					db.delete(tableName, null, null);
-					continue;
+				} catch (PatternSyntaxException ex) {
+					Logger.getStackTrace(ex);
+					status = RESULT_REGEXP_FAIL;
+					Logger.d("##### ERROR: regular expression failed to parse");
 				}
-			} catch (PatternSyntaxException ex) {
-				Logger.getStackTrace(ex);
-				status = RESULT_REGEXP_FAIL;
-				Logger.d("##### ERROR: regular expression failed to parse");
-			}
-			if (status < 0)
-				break;
-			if (columns == null) {
-				Logger.d("##### ERROR: could not parse import line!");
-				status = RESULT_COULD_NOT_PARSE;
-				break;
-			}
+				if (status < 0)
+					break;
+				if (columns == null) {
+					Logger.d("##### ERROR: could not parse import line!");
+					status = RESULT_COULD_NOT_PARSE;
+					break;
+				}
 
-			// keep trailing empty values so that every column gets one
-			values = line.split(DELIMITER, -1);
-			if (values.length < columns.length) {
-				Logger.d("##### ERROR: could not parse import line!");
-				status = RESULT_COULD_NOT_PARSE;
-				break;
-			}
-			ContentValues initialValues = new ContentValues();
-			int i = 0;
-			while (i < columns.length) {
-				initialValues.put(columns[i], values[i].trim());
-				i++;
-			}
+				// keep trailing empty values so that every column gets one
+				values = splitValues(line, br);
+				if (values.length < columns.length) {
+					Logger.d("##### ERROR: could not parse import line!");
+					status = RESULT_COULD_NOT_PARSE;
+					break;
+				}
+				ContentValues initialValues = new ContentValues();
+				int i = 0;
+				while (i < columns.length) {
+					initialValues.put(columns[i], values[i].trim());
+					i++;
+				}
 
-			db.insert(tableName, null, initialValues);
+				db.insert(tableName, null, initialValues);
+			}
+			// a failed import is rolled back, leaving every table as it was
+			if (status >= 0)
+				db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			if (is != null)
+				is.close();
+			Logger.d("after input stream close");
 		}
-		is.close();
-		Logger.d("after input stream close");
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		if (status < 0) {
 			Logger.d("##### ERROR: A failure occurred during import: status code = " + status);
 			return RESULT_FAIL;
@@ -146,7 +157,7 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 						} while (cur.moveToNext());
 					}
 				}
-			} catch (IOException ex) {
+			} catch (IOException | SQLException ex) {
 				// a failed table is reported, the remaining ones are still exported
 				result = RESULT_FAIL;
 				Logger.getStackTrace(ex);
@@ -195,6 +206,7 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 			}
 		} catch (IOException ex) {
 			Logger.getStackTrace(ex);
+			throw ex;
 		} finally {
 			if (cur != null)
 				cur.close();
@@ -263,7 +275,10 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		int i = 0;
 		while (i < columnCount) {
 			columnValue = cur.getString(i);
-			if (columnValue != null)
+			// a value with a delimiter, quote or line break is quoted, its quotes doubled
+			if (columnValue != null && columnValue.matches("(?s).*[,\"\r\n].*"))
+				sb.append('"').append(columnValue.replace("\"", "\"\"")).append('"');
+			else if (columnValue != null)
 				sb.append(columnValue);
 			sb.append(DELIMITER);
 			i++;
@@ -271,5 +286,40 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		sb.setLength(sb.length() - 1);
 		sb.append(NEWLINE);
 		os.write(sb.toString().getBytes());
+	}
+
+	/**
+	 * Splits one exported row into its values. A value that begins with a quote ends at the next
+	 * single quote, with "" standing for a quote, and may go on over the following lines.
+	 */
+	private static String[] splitValues(String line, BufferedReader br) throws IOException {
+		List<String> values = new ArrayList<String>();
+		StringBuilder value = new StringBuilder();
+		boolean quoted = false;
+		for (int i = 0; ; i++) {
+			if (i == line.length()) {
+				String next = quoted ? br.readLine() : null;
+				if (next == null)
+					break;
+				value.append(NEWLINE);
+				line = next;
+				i = -1;
+				continue;
+			}
+			char c = line.charAt(i);
+			if (quoted && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+				value.append(c);
+				i++;
+			} else if (c == '"' && (quoted || value.length() == 0)) {
+				quoted = !quoted;
+			} else if (!quoted && DELIMITER.charAt(0) == c) {
+				values.add(value.toString());
+				value.setLength(0);
+			} else {
+				value.append(c);
+			}
+		}
+		values.add(value.toString());
+		return values.toArray(new String[0]);
 	}
 }

@@ -1,11 +1,14 @@
 package com.allavel.common.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 
 import com.evdetec.confession_london_baptist.AppTestSupport;
@@ -44,7 +47,7 @@ public class ExportImportHelperBaseTest implements IExportImportConstants {
 	@Test
 	public void tablesExportedToOneFileAreRestoredByImport() throws Exception {
 		db.execSQL("update Sections set section_complete_fl = ? where _id in (?, ?)", new Object[] {1, 2, 5});
-		adapter.putVersePassage("John 1:1", "In the beginning was the Word");
+		adapter.putVersePassage("John 1:1", "In the beginning, [1] was \"the Word\"\nand the Word was with God");
 		assertEquals(RESULT_OK, ExportImportHelperBase.exportAttachment(db, root, "backup.txt", "Sections", "Cache_ESV"));
 		assertTrue(ExportImportHelperBase.fileExists(root, "backup.txt"));
 
@@ -54,7 +57,7 @@ public class ExportImportHelperBaseTest implements IExportImportConstants {
 		assertEquals(RESULT_OK, ExportImportHelperBase.importAttachment(context, db, root, "backup.txt"));
 		assertEquals(2, AppTestSupport.count("select count(*) from Sections where section_complete_fl = ?", "1"));
 		assertEquals(1, adapter.fetchFirstIncompleted());
-		assertEquals("In the beginning was the Word", adapter.getVersePassage("John 1:1"));
+		assertEquals("In the beginning, [1] was \"the Word\"\nand the Word was with God", adapter.getVersePassage("John 1:1"));
 		assertNull(adapter.getVersePassage("John 1:2"));
 	}
 
@@ -82,10 +85,18 @@ public class ExportImportHelperBaseTest implements IExportImportConstants {
 	}
 
 	@Test
-	public void importFailsOnAValueLineWithoutATableHeader() throws Exception {
+	public void aFailedImportLeavesEveryTableAsItWas() throws Exception {
 		new File(root).mkdirs();
 		Files.write(new File(root, "bad.txt").toPath(), "1,0,Chapter 1,Of the Holy Scriptures\n".getBytes());
 		assertEquals(RESULT_FAIL, ExportImportHelperBase.importAttachment(context, db, root, "bad.txt"));
 		assertEquals(33, adapter.fetchLordsDayList().getCount());
+
+		Files.write(new File(root, "bad.txt").toPath(), "[Sections]\n_id,section_nm\n1,Chapter 1\n2\n".getBytes());
+		assertEquals(RESULT_FAIL, ExportImportHelperBase.importAttachment(context, db, root, "bad.txt"));
+		assertEquals(33, adapter.fetchLordsDayList().getCount());
+
+		Files.write(new File(root, "bad.txt").toPath(), "[Missing]\n_id\n".getBytes());
+		assertThrows(SQLiteException.class, () -> ExportImportHelperBase.importAttachment(context, db, root, "bad.txt"));
+		assertFalse(db.inTransaction());
 	}
 }
