@@ -277,8 +277,8 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 			columnValue = cur.getString(i);
 			// a value with a delimiter, quote or line break is quoted, its quotes doubled
 			if (columnValue != null && columnValue.matches("(?s).*[,\"\r\n].*"))
-				sb.append('"').append(columnValue.replace("\"", "\"\"")).append('"');
-			else if (columnValue != null)
+				columnValue = '"' + columnValue.replace("\"", "\"\"") + '"';
+			if (columnValue != null)
 				sb.append(columnValue);
 			sb.append(DELIMITER);
 			i++;
