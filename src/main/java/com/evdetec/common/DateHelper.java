@@ -61,13 +61,12 @@ public class DateHelper {
 	}
 
 	public static String toBannerString(Date d) {
-		SimpleDateFormat sdf = new SimpleDateFormat(new String(FORMAT_BANNER));
+		SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_BANNER);
 		return sdf.format(d);
 	}
 
 	public static String toString(Date d) {
-		SimpleDateFormat sdf = new SimpleDateFormat(new String(
-				FORMAT_YYYY_MM_DD));
+		SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_YYYY_MM_DD);
 		return sdf.format(d);
 	}
 

@@ -108,7 +108,7 @@ class SectionsCursorAdapter extends CursorAdapter {
 		 * Set the checkbox position in the tag so we know which DB record to
 		 * update.
 		 */
-		cb.setTag(new Integer(cursor.getPosition()));
+		cb.setTag(cursor.getPosition());
 
 		// Populate column of completed flag
 		final CompoundButton.OnCheckedChangeListener checkedChange = new CompoundButton.OnCheckedChangeListener() {
@@ -122,7 +122,6 @@ class SectionsCursorAdapter extends CursorAdapter {
 					 * get row id from tag that was placed on checkbox
 					 */
 					Integer i = (Integer) buttonView.getTag();
-					String val = Double.toString(i);
 
 					// If the position is no longer in the cursor, the change is not saved.
 					if (cursor.moveToPosition(i)) {

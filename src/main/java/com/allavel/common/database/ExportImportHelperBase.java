@@ -141,12 +141,10 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		createDirIfNotExists(sdcardRoot);
 		OutputStream os = new BufferedOutputStream(new FileOutputStream(sdcardRoot + filename, false));
 		boolean headerFlag = false;
-		String tableName = null;
 
-		for (String table : tables) {
-			tableName = table;
+		for (String tableName : tables) {
 			try {
-				os.write(new String("[" + tableName + "]\n").getBytes());
+				os.write(("[" + tableName + "]\n").getBytes());
 				cur = db.rawQuery("SELECT * FROM " + tableName, null);
 				if (cur != null) {
 					if (! headerFlag)
