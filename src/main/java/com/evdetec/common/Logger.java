@@ -19,7 +19,7 @@ public class Logger implements IDebug {
 	   /**
 	    * Only d() and v() test this; i(), w() and e() log regardless of its value.
 	    */
-	   public static int LEVEL = 5;	   	   
+	   public static int LEVEL = Log.WARN;	   	   
 
 	   
 	   private static String timeStamp() {
@@ -29,16 +29,16 @@ public class Logger implements IDebug {
 
 	   
 	   public static void d(String msg) {
-		   // Debug output is suppressed whenever LEVEL is above 3; with the default of 5 every d()
+		   // Debug output is suppressed whenever LEVEL is above Log.DEBUG; with the default of Log.WARN every d()
 		   // and v() overload returns here before checking the tag.
-		   if (LEVEL > 3) return;
+		   if (LEVEL > Log.DEBUG) return;
 	      if (Log.isLoggable("PURITAN_SOFT", Log.DEBUG)) {
 	         Log.d("PURITAN_SOFT", timeStamp() + msg);
 	      }
 	   }
 
 	   public static void d(String cls, String fcn, String msg) {
-		   if (LEVEL > 3) return;
+		   if (LEVEL > Log.DEBUG) return;
 
 	      if (Log.isLoggable("PURITAN_SOFT", Log.DEBUG)) {
 	         Log.d("PURITAN_SOFT", timeStamp() + cls + " " + fcn + ": " + msg);
@@ -46,7 +46,7 @@ public class Logger implements IDebug {
 	   }
 
 	   public static void d(String tag, String msg) {
-		   if (LEVEL > 3) return;
+		   if (LEVEL > Log.DEBUG) return;
 
 	      // The caller's tag must satisfy Log.isLoggable's tag-length limit on older Android
 	      // releases, or the check throws.
@@ -81,14 +81,14 @@ public class Logger implements IDebug {
 	   }
 
 	   public static void v(String tag, String msg) {
-		   if (LEVEL > 3) return;
+		   if (LEVEL > Log.DEBUG) return;
 	      if (Log.isLoggable(tag, Log.VERBOSE)) {
 	        Log.v(tag, timeStamp() + msg);
 	      }
 	   }
 
 	   public static void v(String msg) {
-		   if (LEVEL > 3) return;
+		   if (LEVEL > Log.DEBUG) return;
 	      if (Log.isLoggable("PURITAN_SOFT", Log.VERBOSE)) {
 	         Log.v("PURITAN_SOFT",  timeStamp() + msg);
 	      }

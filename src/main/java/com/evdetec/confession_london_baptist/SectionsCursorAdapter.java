@@ -94,7 +94,7 @@ class SectionsCursorAdapter extends CursorAdapter {
 		 */
 		TextView tvHeader = (TextView) view.findViewById(R.id.textView1);
 		// Section 33 has no number header and no completion checkbox.
-		if (cursor.getInt(cursor.getColumnIndex("_id")) == 33) {
+		if (cursor.getInt(cursor.getColumnIndex("_id")) == TextsListActivity.SECTIONS_MAX) {
 			tvHeader.setVisibility(View.GONE);
 			cb.setVisibility(View.GONE);
 		} else {

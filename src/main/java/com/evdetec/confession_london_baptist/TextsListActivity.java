@@ -98,7 +98,7 @@ public class TextsListActivity extends BaseListActivity {
 		TextView tv = (TextView) this.findViewById(R.id.tvBanner);
 		
 		// Section 33 shows only its name, matching the hidden header in the sections list.
-		if (mLordsDay == 33) {
+		if (mLordsDay == SECTIONS_MAX) {
 			tv.setText(sectionNm);
 		} else {
 			tv.setText("Section " + mLordsDay + "\n" + sectionNm);

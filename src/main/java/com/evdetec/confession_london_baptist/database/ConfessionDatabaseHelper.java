@@ -181,7 +181,7 @@ public class ConfessionDatabaseHelper extends SQLiteOpenHelper {
 			Logger.d("after input stream close");
 
 		} catch (Exception e) {
-			Logger.d("Error while inserting into create table Confession (_id Integer primary key autoincrement, chapter_no Integer not null, section_id Integer not null, text text not null);");
+			Logger.d("Error while inserting into " + CREATE_TABLE_CONFESSION);
 
 		}
 	}
@@ -218,7 +218,7 @@ public class ConfessionDatabaseHelper extends SQLiteOpenHelper {
 			Logger.d("after input stream close");
 
 		} catch (Exception e) {
-			Logger.d("Error while inserting into create table Confession (_id Integer primary key autoincrement, chapter_no Integer not null, section_id Integer not null, text text not null);");
+			Logger.d("Error while inserting into " + CREATE_TABLE_CONFESSION);
 
 		}
 	}
