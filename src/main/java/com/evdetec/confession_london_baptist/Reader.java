@@ -76,7 +76,7 @@ public enum Reader {
 			"ESV Pop-up (Internet - ESV only)",
 			"https://api.esv.org/v3/passage/html/?q=%1$s&include-book-titles=true&include-audio-link=true&include-passage-references=false&include-chapter-numbers=true&include-first-verse-numbers=true&include-verse-numbers=true&include-footnotes=true&include-footnote-body=true&include-headings=true&include-subheadings=true");
 	
-	private final ReaderType porder;
+	private final ReaderType ptype;
 	private final String pname;
 	private final String plongName;
 	private final String ppackageName;
@@ -85,8 +85,8 @@ public enum Reader {
 	private final String palternativeUrl;
 	private final String pregExp;
 
-	Reader(ReaderType porder, String pname, String plongName, String ppackageName, String pintent, String purl, String palternativeUrl, String pregExp) {
-		this.porder = porder;
+	Reader(ReaderType ptype, String pname, String plongName, String ppackageName, String pintent, String purl, String palternativeUrl, String pregExp) {
+		this.ptype = ptype;
 		this.pname = pname;
 		this.plongName = plongName;
 		this.ppackageName = ppackageName;
@@ -99,16 +99,16 @@ public enum Reader {
     /**
      * Constants built with this constructor always have a null alternative URL.
      */
-    Reader(ReaderType porder, String pname, String plongName, String ppackageName, String pintent, String purl, String pregExp) {
-        this(porder, pname, plongName, ppackageName, pintent, purl, null, pregExp);
+    Reader(ReaderType ptype, String pname, String plongName, String ppackageName, String pintent, String purl, String pregExp) {
+        this(ptype, pname, plongName, ppackageName, pintent, purl, null, pregExp);
     }
 	
 	/**
 	 * Passes through the seven-argument constructor, so package, intent, alternative URL and
 	 * pattern are all null.
 	 */
-	Reader(ReaderType porder, String pname, String plongName, String purl) {
-		this(porder, pname, plongName, null, null, purl, null);
+	Reader(ReaderType ptype, String pname, String plongName, String purl) {
+		this(ptype, pname, plongName, null, null, purl, null);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public enum Reader {
 	}
 
 	public boolean isOfflineReader(){
-		return (porder == ReaderType.OFFLINE);
+		return (ptype == ReaderType.OFFLINE);
 	}
 	
 	public String getName() {

@@ -61,7 +61,7 @@ class SectionsCursorAdapter extends CursorAdapter {
 		 * Setting the RelativeLayout ...
 		 */
 		RelativeLayout rv = (RelativeLayout) view.findViewById(R.id.rv1);
-		rv.setOnClickListener(relativeLayoutListenter);
+		rv.setOnClickListener(relativeLayoutListener);
 
 		/*
 		 * pulling out and sending text through tag in text view ...
@@ -192,7 +192,7 @@ class SectionsCursorAdapter extends CursorAdapter {
 	/**
 	 * This OnClickListener is responsible for showing the Bible Reading list of a section of the confession
 	 */
-	public View.OnClickListener relativeLayoutListenter = new View.OnClickListener() {
+	public View.OnClickListener relativeLayoutListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View relativeView) {

@@ -110,7 +110,7 @@ public class ConfessionDatabaseHelper extends SQLiteOpenHelper {
 		populateSections(db);
 		
 		db.execSQL(CREATE_TABLE_CONFESSION);
-		pupulateCatechism(db);
+		populateConfession(db);
 
 		db.execSQL(CREATE_QUES_TYP_INDEX);
 		
@@ -187,7 +187,7 @@ public class ConfessionDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	
-	void pupulateCatechism(SQLiteDatabase db) {
+	void populateConfession(SQLiteDatabase db) {
 		Logger.d("Inserting into " + CONFESSION_TABLE);
 		
 		try {

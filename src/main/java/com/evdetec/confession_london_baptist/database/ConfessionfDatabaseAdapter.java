@@ -39,7 +39,7 @@ public class ConfessionfDatabaseAdapter {
     	return c;
     }
     
-    public Cursor fetchLordsDay(int mLordsDay) {
+    public Cursor fetchLordsDay(int lordsDay) {
 		String sql;
 		
 		// Label column is "section.chapter"
@@ -57,7 +57,7 @@ public class ConfessionfDatabaseAdapter {
 			+ " = ?"
 			+ " ORDER BY "+ CONFESSION_COL_ROWID + " ASC"; 
 		
-		Cursor c = mDB.rawQuery(sql, new String[] {String.valueOf(mLordsDay)});
+		Cursor c = mDB.rawQuery(sql, new String[] {String.valueOf(lordsDay)});
     	
 		return c;
     }
