@@ -29,6 +29,8 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 	
 	private static final String DELIMITER = ",";
 	private static final String NEWLINE = "\n";
+	/** A value holding any of these is quoted on export. */
+	private static final Pattern NEEDS_QUOTES = Pattern.compile("[" + DELIMITER + "\"\r\n]");
 
 	/**
 	 * Replaces the contents of every table section ("[table]" line, column line, value lines)
@@ -274,7 +276,7 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		while (i < columnCount) {
 			columnValue = cur.getString(i);
 			// a value with a delimiter, quote or line break is quoted, its quotes doubled
-			if (columnValue != null && columnValue.matches("(?s).*[,\"\r\n].*"))
+			if (columnValue != null && NEEDS_QUOTES.matcher(columnValue).find())
 				columnValue = '"' + columnValue.replace("\"", "\"\"") + '"';
 			if (columnValue != null)
 				sb.append(columnValue);
@@ -294,28 +296,27 @@ public abstract class ExportImportHelperBase implements IExportImportConstants {
 		List<String> values = new ArrayList<String>();
 		StringBuilder value = new StringBuilder();
 		boolean quoted = false;
-		for (int i = 0; ; i++) {
-			if (i == line.length()) {
-				String next = quoted ? br.readLine() : null;
-				if (next == null)
-					break;
-				value.append(NEWLINE);
-				line = next;
-				i = -1;
-				continue;
+		while (true) {
+			for (int i = 0; i < line.length(); i++) {
+				char c = line.charAt(i);
+				if (quoted && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+					value.append(c);
+					i++;
+				} else if (c == '"' && (quoted || value.length() == 0)) {
+					quoted = !quoted;
+				} else if (!quoted && DELIMITER.charAt(0) == c) {
+					values.add(value.toString());
+					value.setLength(0);
+				} else {
+					value.append(c);
+				}
 			}
-			char c = line.charAt(i);
-			if (quoted && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-				value.append(c);
-				i++;
-			} else if (c == '"' && (quoted || value.length() == 0)) {
-				quoted = !quoted;
-			} else if (!quoted && DELIMITER.charAt(0) == c) {
-				values.add(value.toString());
-				value.setLength(0);
-			} else {
-				value.append(c);
-			}
+			// a quoted value left open goes on over the next line
+			String next = quoted ? br.readLine() : null;
+			if (next == null)
+				break;
+			value.append(NEWLINE);
+			line = next;
 		}
 		values.add(value.toString());
 		return values.toArray(new String[0]);
